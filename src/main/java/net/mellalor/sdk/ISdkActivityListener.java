@@ -1,0 +1,5 @@
+package net.mellalor.sdk;
+
+public interface ISdkActivityListener
+{
+}

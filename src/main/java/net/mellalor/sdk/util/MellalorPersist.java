@@ -147,7 +147,7 @@ public class MellalorPersist
                 File file = new File(sdRoot, mFileNameRoot);
                 if(readFromFile(file))
                 {
-                    ret = Save();
+                    Save();
                     break;
                 }
                 file = new File(sdRoot, DIR);
@@ -156,7 +156,7 @@ public class MellalorPersist
                     File f = new File(file, mFileNameDir);
                     if(readFromFile(f))
                     {
-                        ret = Save();
+                        Save();
                         break;
                     }
                 }
@@ -172,7 +172,7 @@ public class MellalorPersist
             {
                 if(readFromFile(new File(folder, mFileNameDown)))
                 {
-                    ret = Save();
+                    Save();
                     break;
                 }
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.unity3d.player.UnityPlayer;
 
 import net.mellalor.util.JsonTable;
+import net.mellalor.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public abstract class SdkProxy
     }
     protected boolean ensureArg(String arg)
     {
-        return arg != null && !arg.isEmpty();
+        return !StringUtil.isEmptyOrNull(arg);
     }
     protected boolean isMultiArg(String arg)
     {

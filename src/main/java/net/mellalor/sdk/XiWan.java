@@ -43,7 +43,7 @@ public class XiWan extends SdkProxy implements
     {
         // 注册账号注销监听
         XwSDK.setOnSdkLogoutListener(mOnSdkLogoutListener);
-        XwSDK.setOnAccountDeleteListener(mOnAccountDeleteListerner);
+        XwSDK.setOnAccountDeleteListener(mOnAccountDeleteListener);
     }
 
 
@@ -146,7 +146,7 @@ public class XiWan extends SdkProxy implements
         XwSDK.deleteAccount(activity);
         return true;
     }
-    private OnAccountDeleteListener mOnAccountDeleteListerner = new OnAccountDeleteListener() {
+    private OnAccountDeleteListener mOnAccountDeleteListener = new OnAccountDeleteListener() {
         @Override
         public void onSuccess(Bundle bundle) {
             Log.d(SDK.LOG_TAG, "帐号删除成功  " + bundle);

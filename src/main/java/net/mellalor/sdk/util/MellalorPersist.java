@@ -114,7 +114,7 @@ public class MellalorPersist
         String uuid = null;
         try
         {
-            if(Build.VERSION.SDK_INT >= 29 && ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity,
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) { }
             else
             {
@@ -168,7 +168,7 @@ public class MellalorPersist
 
             // fall back to the public Downloads folder
             File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            if(!(Build.VERSION.SDK_INT >= 21 && !Environment.getExternalStorageState(folder).equals(Environment.MEDIA_MOUNTED)))
+            if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !Environment.getExternalStorageState(folder).equals(Environment.MEDIA_MOUNTED)))
             {
                 if(readFromFile(new File(folder, mFileNameDown)))
                 {
@@ -209,7 +209,7 @@ public class MellalorPersist
 
         // also keep a copy in the public Downloads folder
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        if(!(Build.VERSION.SDK_INT >= 21 && !Environment.getExternalStorageState(folder).equals(Environment.MEDIA_MOUNTED)))
+        if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !Environment.getExternalStorageState(folder).equals(Environment.MEDIA_MOUNTED)))
         {
             if(writeToFile(new File(folder, mFileNameDown), bytes))b = true;
         }

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 
-import com.Stack;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
@@ -119,7 +118,7 @@ public class MellalorPersist
             else
             {
                 TelephonyManager tm = (TelephonyManager)UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-                uuid = Stack.getDeviceId(tm);
+                uuid = tm.getDeviceId();
             }
 
             if(uuid == null || uuid.isEmpty() || uuid.equals("unknown"))
